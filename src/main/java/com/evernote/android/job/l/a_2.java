@@ -1,0 +1,66 @@
+package com.evernote.android.job.l;
+
+import android.annotation.TargetApi;
+import android.app.job.JobInfo;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import com.evernote.android.job.JobRequest;
+
+/**
+ * Job proxy for API 24. It adds the not-roaming network type and native periodic flex on top of
+ * the API 21 proxy.
+ */
+@TargetApi(Build.VERSION_CODES.N)
+public class a_2 extends com.evernote.android.job.v21.a_2 {
+
+    public a_2(Context context) {
+        this(context, "JobProxy24");
+    }
+
+    public a_2(Context context, String tag) {
+        super(context, tag);
+    }
+
+    @Override
+    protected int a(@NonNull JobRequest.NetworkType networkType) {
+        // Only NOT_ROAMING is mapped here. Every other type falls through to the parent mapping.
+        switch (networkType) {
+            case NOT_ROAMING:
+                return JobInfo.NETWORK_TYPE_NOT_ROAMING;
+
+            default:
+                return super.a(networkType);
+        }
+    }
+
+    @Override
+    protected JobInfo.Builder b(JobInfo.Builder builder, long startMs, long endMs) {
+        // The two-argument setPeriodic takes (interval, flex), so startMs acts as the interval and
+        // endMs as the flex window.
+        return builder.setPeriodic(startMs, endMs);
+    }
+
+    @Override
+    public void c(JobRequest request) {
+        // This path is not expected on this API level, since flex is set through setPeriodic. The
+        // request is still passed to the parent.
+        b_3.d("plantPeriodicFlexSupport called although flex is supported");
+        super.c(request);
+    }
+
+    @Override
+    public boolean a(JobRequest request) {
+        // Any exception from the lookup or the comparison is reported and yields false.
+        try {
+            JobInfo pendingJob = a().getPendingJob(request.j());
+            return a(pendingJob, request);
+        } catch (Exception e) {
+            b_3.a(e);
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.valtario.pipophotoeditor.activity;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import java.util.List;
+
+/**
+ * Both callbacks are empty, so either outcome of a request is ignored.
+ */
+class PermissionResultListener implements PermissionUtils.b {
+    @Override
+    public void a(List<String> granted) {
+
+    }
+
+    @Override
+    public void a(List<String> granted, List<String> denied) {
+
+    }
+}
