@@ -97,7 +97,7 @@ public class BaseActivity extends AppCompatActivity {
             public void run() {
                 try {
                     releaseAd();
-                    adController = new AdPopup(com.blankj.utilcode.util.a_2.a(), true);
+                    adController = new AdPopup(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), true);
                     adController.show();
                 }catch (Exception e){
                     Log.d(TAG, "run: "+e.getMessage());

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.beiing.baseframe.supports.OnItemChildClickListener;
+import com.beiing.baseframe.supports.OnItemViewClickListener;
 import com.beiing.baseframe.utils.FileUtil;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -90,23 +90,23 @@ public class GifMakeActivity extends BaseActivity implements CollageCallback {
             ImageView imageView = contentView.findViewById(R.id.gif_view);
             byte[] bytes = FileUtil.getFileBytes(presenter.getResultPath());
             if (bytes != null) {
-                Glide.with(this).d().load(bytes).into(imageView);
+                Glide.with(this).asGif().load(bytes).into(imageView);
             }
             final MaterialDialog materialDialog = new MaterialDialog(this);
-            materialDialog.a(contentView);
-            materialDialog.a(true);
-            materialDialog.b();
+            materialDialog.setContentView(contentView);
+            materialDialog.setCanceledOnTouchOutside(true);
+            materialDialog.show();
             contentView.findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    materialDialog.a();
+                    materialDialog.dismiss();
                 }
             });
             contentView.findViewById(R.id.dialog_save).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Closes the dialog before opening the history screen.
-                    materialDialog.a();
+                    materialDialog.dismiss();
                     HistoryActivity.launch(GifMakeActivity.this);
                 }
             });
@@ -161,10 +161,10 @@ public class GifMakeActivity extends BaseActivity implements CollageCallback {
                             // Only the first denied permission's message is used. An empty denied
                             // list throws, the exception is swallowed, and no toast appears.
                             String message=permissionMessages.get(permissionsDenied.get(0));
-                            if(com.blankj.utilcode.util.c.a(message)) {
+                            if(com.blankj.utilcode.util.StringUtils.isEmpty(message)) {
                                 message = "No license to get the appropriate permissions";
                             }
-                            ToastUtils.a(message);
+                            ToastUtils.showShort(message);
                         } catch (Exception e) {
                         }
                     }
@@ -185,9 +185,9 @@ public class GifMakeActivity extends BaseActivity implements CollageCallback {
             }
         });
 
-        adapter.setOnItemChildClickListener(new OnItemChildClickListener<PhotoItem>() {
+        adapter.setDeleteListener(new OnItemViewClickListener<PhotoItem>() {
             @Override
-            public void onItemChildClick(int position, int id, PhotoItem itemdata) {
+            public void onItemViewClick(int position, int id, PhotoItem itemdata) {
 
                 switch (id) {
                     case R.id.iv_delete:
@@ -258,7 +258,7 @@ public class GifMakeActivity extends BaseActivity implements CollageCallback {
                     presenter.generateCollage(1000, 2048, 1300);
                     ProgressDialogUtil.show(this);
                 } else {
-                    ToastUtils.a(R.string.no_images);
+                    ToastUtils.showShort(R.string.no_images);
                 }
                 break;
             case R.id.gif_clear:

@@ -59,10 +59,10 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
      */
     private void loadAlbums() {
         try {
-            if (!FileUtils.c("/storage/emulated/0/Pictures/xinlanedit/")) {
+            if (!FileUtils.isDir("/storage/emulated/0/Pictures/xinlanedit/")) {
                 return;
             }
-            List<File> list = FileUtils.e("/storage/emulated/0/Pictures/xinlanedit/");
+            List<File> list = FileUtils.listFilesInDir("/storage/emulated/0/Pictures/xinlanedit/");
 
             if (list == null) {
                 return;
@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
                 LocalAlbum localAlbum = new LocalAlbum(file, false);
                 // The comparison is case-sensitive. A null result throws, is caught below, and
                 // stops loading the remaining files.
-                if (FileUtils.d(localAlbum.getImgFile()).equals("gif")) {
+                if (FileUtils.getFileExtension(localAlbum.getImgFile()).equals("gif")) {
                     localAlbum.setGif(true);
                 }
                 albums.add(localAlbum);
@@ -170,7 +170,7 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
                 while (iterator.hasNext()) {
                     LocalAlbum localAlbum = iterator.next();
                     if (localAlbum.isSelected()) {
-                        FileUtils.a(localAlbum.getImgFile());
+                        FileUtils.delete(localAlbum.getImgFile());
                         iterator.remove();
                     }
                 }

@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mjt.pipophotoeditor.R;
 import com.valtario.pipophotoeditor.utils.ImageTempFiles;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (ActivityNotFoundException ignored) {
-            d.b("摄像头未准备好！");
+            ToastUtils.showLong("摄像头未准备好！");
         }
 
     }
@@ -210,10 +210,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        PermissionUtils utils = PermissionUtils.a(permissions);
-        utils.a(new PermissionUtils.b() {
+        PermissionUtils utils = PermissionUtils.permission(permissions);
+        utils.callback(new PermissionUtils.FullCallback() {
             @Override
-            public void a(List<String> granted) {
+            public void onGranted(List<String> granted) {
                 // Capture starts only when every requested permission was granted. A partial grant
                 // does nothing here.
                 if (granted.size() == permissions.length) {
@@ -222,13 +222,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void a(List<String> granted, List<String> denied) {
+            public void onDenied(List<String> granted, List<String> denied) {
 
-                d.a(R.string.mis_error_no_permission);
+                ToastUtils.showShort(R.string.mis_error_no_permission);
 
             }
         });
-        utils.a();
+        utils.request();
     }
 
     private void openAlbum() {

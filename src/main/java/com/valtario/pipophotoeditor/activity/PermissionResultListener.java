@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Both callbacks are empty, so either outcome of a request is ignored.
  */
-class PermissionResultListener implements PermissionUtils.b {
+class PermissionResultListener implements PermissionUtils.FullCallback {
     @Override
-    public void a(List<String> granted) {
+    public void onGranted(List<String> granted) {
 
     }
 
     @Override
-    public void a(List<String> granted, List<String> denied) {
+    public void onDenied(List<String> granted, List<String> denied) {
 
     }
 }

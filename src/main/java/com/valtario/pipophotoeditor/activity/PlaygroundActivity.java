@@ -11,10 +11,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.ToastUtils;
 import com.mjt.pipophotoeditor.R;
 import com.valtario.pipophotoeditor.adapter.PuzzleAdapter;
 import com.valtario.pipophotoeditor.utils.PuzzleLayouts;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -39,14 +40,14 @@ public class PlaygroundActivity extends BaseActivity {
         adapter.setData(PuzzleLayouts.getAllLayouts(), null);
         adapter.setOnItemClickListener(new PuzzleAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.xiaopo.flying.puzzle.c puzzle, int pos) {
+            public void onItemClick(PuzzleLayout puzzle, int pos) {
 
                 //check permission
 
-                PermissionUtils utils = PermissionUtils.a(requiredPermissions);
-                utils.a(new PermissionUtils.b() {
+                PermissionUtils utils = PermissionUtils.permission(requiredPermissions);
+                utils.callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void a(List<String> granted) {
+                    public void onGranted(List<String> granted) {
                         // Proceeds only when all of requiredPermissions were granted.
                         if (granted.size() == requiredPermissions.length) {
                             Intent intent = new Intent(PlaygroundActivity.this, ProcessActivity.class);
@@ -60,20 +61,20 @@ public class PlaygroundActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(List<String> granted, List<String> denied) {
+                    public void onDenied(List<String> granted, List<String> denied) {
                         try {
                             // Only the first denied permission is reported. ACCESS_NETWORK_STATE
                             // and ACCESS_WIFI_STATE have no entry in permissionMessages, so their
                             // lookup yields null. Any exception, such as an empty denied list, is
                             // caught here.
                             String message = permissionMessages.get(denied.get(0));
-                            d.a(com.blankj.utilcode.util.c.a(message) ? "No license to get the appropriate permissions" : message);
+                            ToastUtils.showShort(com.blankj.utilcode.util.StringUtils.isEmpty(message) ? "No license to get the appropriate permissions" : message);
                         } catch (Exception e) {
 
                         }
                     }
                 });
-                utils.a();
+                utils.request();
 
 
             }

@@ -88,12 +88,12 @@ public class LocalAlbumAdapter extends BaseAdapter {
         if(localAlbum.isGif()){
             RequestBuilder pair = Glide.with(context).asGif();
             pair.load(localAlbum.getImgFile());
-            pair = (RequestBuilder) pair.diskCacheStrategy(DiskCacheStrategy.a);
+            pair = (RequestBuilder) pair.diskCacheStrategy(DiskCacheStrategy.ALL);
             pair.into(holder.preview);
 
         }else {
             Glide.with(context).load(localAlbum.getImgFile())
-                    .a(R.drawable.default_error).into(holder.preview);
+                    .error(R.drawable.default_error).into(holder.preview);
         }
 
         // Both branches set the icon because a recycled button still shows the previous item's

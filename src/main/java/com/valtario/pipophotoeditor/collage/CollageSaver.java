@@ -77,7 +77,7 @@ public class CollageSaver {
 
             }
         })
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     // No value is ever emitted, so completion alone signals success.

@@ -14,7 +14,7 @@ import com.evernote.android.job.JobRequest;
  * the API 21 proxy.
  */
 @TargetApi(Build.VERSION_CODES.N)
-public class a_2 extends com.evernote.android.job.v21.a_2 {
+public class a_2 extends com.evernote.android.job.v21.JobProxy21 {
 
     public a_2(Context context) {
         this(context, "JobProxy24");
@@ -25,40 +25,40 @@ public class a_2 extends com.evernote.android.job.v21.a_2 {
     }
 
     @Override
-    protected int a(@NonNull JobRequest.NetworkType networkType) {
+    protected int convertNetworkType(@NonNull JobRequest.NetworkType networkType) {
         // Only NOT_ROAMING is mapped here. Every other type falls through to the parent mapping.
         switch (networkType) {
             case NOT_ROAMING:
                 return JobInfo.NETWORK_TYPE_NOT_ROAMING;
 
             default:
-                return super.a(networkType);
+                return super.convertNetworkType(networkType);
         }
     }
 
     @Override
-    protected JobInfo.Builder b(JobInfo.Builder builder, long startMs, long endMs) {
+    protected JobInfo.Builder createBuilderPeriodic(JobInfo.Builder builder, long startMs, long endMs) {
         // The two-argument setPeriodic takes (interval, flex), so startMs acts as the interval and
         // endMs as the flex window.
         return builder.setPeriodic(startMs, endMs);
     }
 
     @Override
-    public void c(JobRequest request) {
+    public void plantPeriodicFlexSupport(JobRequest request) {
         // This path is not expected on this API level, since flex is set through setPeriodic. The
         // request is still passed to the parent.
-        b_3.d("plantPeriodicFlexSupport called although flex is supported");
-        super.c(request);
+        mCat.w("plantPeriodicFlexSupport called although flex is supported");
+        super.plantPeriodicFlexSupport(request);
     }
 
     @Override
-    public boolean a(JobRequest request) {
+    public boolean isPlatformJobScheduled(JobRequest request) {
         // Any exception from the lookup or the comparison is reported and yields false.
         try {
-            JobInfo pendingJob = a().getPendingJob(request.j());
-            return a(pendingJob, request);
+            JobInfo pendingJob = getJobScheduler().getPendingJob(request.getJobId());
+            return isJobInfoScheduled(pendingJob, request);
         } catch (Exception e) {
-            b_3.a(e);
+            mCat.e(e);
         }
 
         return false;

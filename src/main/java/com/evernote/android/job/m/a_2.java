@@ -22,34 +22,34 @@ public class a_2 extends com.evernote.android.job.l.a_2 {
     }
 
     @Override
-    protected int a(@NonNull JobRequest.NetworkType networkType) {
+    protected int convertNetworkType(@NonNull JobRequest.NetworkType networkType) {
         switch (networkType) {
             case METERED:
                 return JobInfo.NETWORK_TYPE_METERED;
 
             default:
-                return super.a(networkType);
+                return super.convertNetworkType(networkType);
         }
     }
 
     @Override
-    protected JobInfo.Builder a(JobRequest request, boolean supportsTransientJobs) {
+    protected JobInfo.Builder createBaseBuilder(JobRequest request, boolean supportsTransientJobs) {
         // Starts from the parent builder and only adds the two API 26 requirements taken from the
         // request.
-        return super.a(request, supportsTransientJobs)
-                .setRequiresBatteryNotLow(request.x())
-                .setRequiresStorageNotLow(request.A());
+        return super.createBaseBuilder(request, supportsTransientJobs)
+                .setRequiresBatteryNotLow(request.requiresBatteryNotLow())
+                .setRequiresStorageNotLow(request.requiresStorageNotLow());
     }
 
     @Override
-    protected JobInfo.Builder a(JobRequest request, JobInfo.Builder builder) {
+    protected JobInfo.Builder setTransientBundle(JobRequest request, JobInfo.Builder builder) {
         // Does not call the parent, so the request extras go in only as transient extras.
-        return builder.setTransientExtras(request.n());
+        return builder.setTransientExtras(request.getTransientExtras());
     }
 
     @Override
-    protected boolean a(@Nullable JobInfo pendingJob, @NonNull JobRequest request) {
+    protected boolean isJobInfoScheduled(@Nullable JobInfo pendingJob, @NonNull JobRequest request) {
         // A null pending job, or one with a different id, counts as not scheduled.
-        return pendingJob != null && pendingJob.getId() == request.j();
+        return pendingJob != null && pendingJob.getId() == request.getJobId();
     }
 }

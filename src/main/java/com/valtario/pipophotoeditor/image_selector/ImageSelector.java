@@ -1,0 +1,43 @@
+package com.valtario.pipophotoeditor.image_selector;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Opens ImageSelectorActivity for a result. In single mode one picture is picked, in multi mode
+ * up to the count.
+ */
+public class ImageSelector {
+    private boolean showCamera;
+    private int maxCount = 9;
+    private boolean multi;
+
+    public static ImageSelector b() {
+        return new ImageSelector();
+    }
+
+    /** Whether a camera entry is wanted; the selector here lists stored pictures only. */
+    public ImageSelector a(boolean showCamera) {
+        this.showCamera = showCamera;
+        return this;
+    }
+
+    /** The most pictures to pick in multi mode. */
+    public ImageSelector a(int maxCount) {
+        this.maxCount = maxCount;
+        return this;
+    }
+
+    /** Multi mode. */
+    public ImageSelector a() {
+        multi = true;
+        return this;
+    }
+
+    public void a(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, ImageSelectorActivity.class);
+        intent.putExtra("show_camera", showCamera);
+        intent.putExtra("max_count", multi ? maxCount : 1);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

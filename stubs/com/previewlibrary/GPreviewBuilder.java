@@ -1,0 +1,62 @@
+package com.previewlibrary;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.previewlibrary.enitity.IThumbViewInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the outside preview library (not to be had here): gathers the items and options,
+ * then opens GPreviewActivity on them.
+ */
+public class GPreviewBuilder {
+    public enum IndicatorType {Dot, Number}
+
+    private final Activity activity;
+    private final Intent intent;
+
+    private GPreviewBuilder(Activity activity) {
+        this.activity = activity;
+        intent = new Intent(activity, GPreviewActivity.class);
+    }
+
+    public static GPreviewBuilder a(Activity activity) {
+        return new GPreviewBuilder(activity);
+    }
+
+    /** The items to preview. */
+    public <T extends IThumbViewInfo> GPreviewBuilder a(List<T> items) {
+        intent.putParcelableArrayListExtra("items", new ArrayList<>(items));
+        return this;
+    }
+
+    /** The item shown first. */
+    public GPreviewBuilder a(int position) {
+        intent.putExtra("position", position);
+        return this;
+    }
+
+    /** Whether one tap closes the preview. */
+    public GPreviewBuilder b(boolean singleFling) {
+        intent.putExtra("single_fling", singleFling);
+        return this;
+    }
+
+    /** Whether the preview hides the status bar. */
+    public GPreviewBuilder a(boolean fullscreen) {
+        intent.putExtra("fullscreen", fullscreen);
+        return this;
+    }
+
+    public GPreviewBuilder a(IndicatorType type) {
+        intent.putExtra("indicator", type);
+        return this;
+    }
+
+    public void a() {
+        activity.startActivity(intent);
+    }
+}

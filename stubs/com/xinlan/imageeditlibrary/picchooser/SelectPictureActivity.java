@@ -1,0 +1,48 @@
+package com.xinlan.imageeditlibrary.picchooser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the outside picture chooser (not to be had here): lists the pictures under the
+ * device's Pictures and DCIM folders, newest first; a tap returns its path as imgPath.
+ */
+public class SelectPictureActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final List<File> pictures = new ArrayList<>();
+        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), pictures);
+        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), pictures);
+        pictures.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, pictures));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            setResult(RESULT_OK, new Intent().putExtra("imgPath", pictures.get(position).getPath()));
+            finish();
+        });
+        setContentView(list);
+    }
+
+    private static void collect(File dir, List<File> pictures) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                collect(file, pictures);
+            } else if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png|gif|webp)")) {
+                pictures.add(file);
+            }
+        }
+    }
+}
