@@ -1,0 +1,107 @@
+package com.valtario.pipophotoeditor.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.mjt.pipophotoeditor.R;
+import com.valtario.pipophotoeditor.TestFiles;
+import com.valtario.pipophotoeditor.utils.ImageTempFiles;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
+import com.xinlan.imageeditlibrary.editimage.utils.BitmapUtils;
+import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditPictureTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        TestFiles.clearHistory();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private ShadowActivity.IntentForResult openPicker() {
+        main.findViewById(R.id.select_ablum).performClick();
+        assertEquals(SelectPictureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    /** Runs the started screen, lets the user act on it, and hands its result back to main. */
+    private void returnResult(ShadowActivity.IntentForResult started, Activity screen) {
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void pickedPictureIsRotatedIntoTheHistoryFolder() throws Exception {
+        File picture = TestFiles.picture("album/a.png", 40, 20, Color.RED);
+        ShadowActivity.IntentForResult pick = openPicker();
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick.intent).setup().get();
+        shadowOf((ListView) shadowOf(picker).getContentView()).performItemClick(0);
+        returnResult(pick, picker);
+
+        ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(picture.getPath(), edit.intent.getStringExtra("file_path"));
+        String output = edit.intent.getStringExtra("extra_output");
+        assertTrue(output.startsWith(ImageTempFiles.HISTORY_DIR));
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, edit.intent).setup().get();
+        ViewGroup root = (ViewGroup) shadowOf(editor).getContentView();
+        root.getChildAt(0).performClick();
+        root.getChildAt(1).performClick();
+        returnResult(edit, editor);
+
+        assertEquals(HistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(output);
+        assertEquals(20, saved.getWidth());
+        assertEquals(40, saved.getHeight());
+    }
+
+    @Test
+    public void cancelledOrUneditedResultsOpenNothing() throws Exception {
+        ShadowActivity.IntentForResult pick = openPicker();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        File picture = TestFiles.picture("b.png", 8, 8, Color.BLUE);
+        shadowOf(main).receiveResult(openPicker().intent, Activity.RESULT_OK, new Intent().putExtra("imgPath", picture.getPath()));
+        ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        Intent unedited = new Intent(edit.intent).putExtra("image_is_edit", false);
+        shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, unedited);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(SelectPictureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sampledDecodeKeepsAtLeastTheAskedSize() throws Exception {
+        String path = TestFiles.picture("c.png", 400, 200, Color.GREEN).getPath();
+        assertEquals(100, BitmapUtils.getSampledBitmap(path, 100, 50).getWidth());
+        assertEquals(200, BitmapUtils.getSampledBitmap(path, 101, 50).getWidth());
+        assertEquals(400, BitmapUtils.getSampledBitmap(path, 300, 10).getWidth());
+        assertNull(BitmapUtils.getSampledBitmap(new File(path).getParent(), 1, 1));
+        assertFalse(new File(path + ".none").exists());
+    }
+}
