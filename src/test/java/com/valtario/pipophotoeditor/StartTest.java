@@ -30,7 +30,7 @@ public class StartTest {
 
     @Test
     public void launcherHandsOverToMainScreen() {
-        TestFiles.useNativeRuntimeOnMainThread();
+        TestFiles.startProcess();
         assertEquals(2, AdManager.platforms.size());
         assertEquals("facebook", AdManager.platforms.get(0).name);
         assertEquals(3, AdManager.platforms.get(0).nativeIds.size());

@@ -3,7 +3,10 @@ package com.valtario.pipophotoeditor;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.valtario.pipophotoeditor.utils.ImageTempFiles;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,11 +17,14 @@ import java.nio.ByteBuffer;
 public class TestFiles {
 
     /**
-     * Robolectric's native runtime sets up its class references on first use, and aborts the JVM
-     * when a background thread of the app does that while the main thread does too. Each test
-     * calls this on the main thread before it starts a screen.
+     * Does at each test's start what Android does at a process start and Robolectric leaves out:
+     * creates the manifest's utilcode provider, which hands the new application to utilcodex. And
+     * Robolectric's native runtime sets up its class references on first use, aborting the JVM when a
+     * background thread of the app does that while the main thread does too: it is used once here,
+     * on the main thread, before any screen starts.
      */
-    public static void useNativeRuntimeOnMainThread() {
+    public static void startProcess() {
+        Robolectric.setupContentProvider(UtilsFileProvider.class);
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
@@ -34,7 +40,7 @@ public class TestFiles {
     }
 
     public static File[] clearHistory() {
-        useNativeRuntimeOnMainThread();
+        startProcess();
         File[] files = new File(ImageTempFiles.HISTORY_DIR).listFiles();
         for (File file : files == null ? new File[0] : files) {
             file.delete();

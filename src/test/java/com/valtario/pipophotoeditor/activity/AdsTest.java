@@ -28,7 +28,7 @@ public class AdsTest {
 
     @Test
     public void popupShowsLaterAndLeavesWithTheScreen() {
-        TestFiles.useNativeRuntimeOnMainThread();
+        TestFiles.startProcess();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(0, showing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

@@ -1,14 +1,20 @@
 package com.valtario.pipophotoeditor.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.mjt.pipophotoeditor.R;
 import com.valtario.pipophotoeditor.TestFiles;
 import com.valtario.pipophotoeditor.utils.ImageTempFiles;
@@ -21,18 +27,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditPictureTest {
+public class MainActivityTest {
 
     private MainActivity main;
 
@@ -103,5 +113,45 @@ public class EditPictureTest {
         assertEquals(400, BitmapUtils.getSampledBitmap(path, 300, 10).getWidth());
         assertNull(BitmapUtils.getSampledBitmap(new File(path).getParent(), 1, 1));
         assertFalse(new File(path + ".none").exists());
+    }
+
+    private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Test
+    public void capturedPhotoGoesToTheEditor() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA_PERMISSIONS);
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        main.findViewById(R.id.take_photo).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri uri = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.mjt.pipophotoeditor", uri.getAuthority());
+
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp/" + uri.getLastPathSegment());
+        assertTrue(photo.getParentFile().isDirectory());
+        TestFiles.picture("temp/" + photo.getName(), 30, 30, Color.YELLOW);
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(EditImageActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(photo.getPath(), edit.intent.getStringExtra("file_path"));
+
+        main.onRequestPermissionsResult(2, CAMERA_PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void deniedCameraShowsTheMessageAndStartsNothing() {
+        main.findViewById(R.id.take_photo).performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UtilsTransActivity permissionScreen = Robolectric.buildActivity(UtilsTransActivity.class, request).setup().get();
+        permissionScreen.onRequestPermissionsResult(1, CAMERA_PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedCustomToast(main.getString(R.string.mis_error_no_permission), android.R.id.message));
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        }
     }
 }
