@@ -13,7 +13,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-/** Pictures that tests put on the device, and the history folder emptied before each test. */
+/**
+ * Pictures that tests put on the device (a relative name goes under Pictures), and the history
+ * folder emptied before each test.
+ */
 public class TestFiles {
 
     /**
@@ -29,7 +32,7 @@ public class TestFiles {
     }
 
     public static File picture(String name, int width, int height, int color) throws IOException {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        File file = name.startsWith("/") ? new File(name) : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
