@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +26,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +64,15 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void savedPicturesPreviewAndDelete() {
+    public void savedPicturesPreviewAndDelete() throws InterruptedException {
         open();
         assertEquals(3, grid.getAdapter().getCount());
+        ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.preview_imageview);
+        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(thumbnail.getDrawable());
         for (int i = 0; i < 3; i++) {
             assertEquals(item(i).getUrl().endsWith(".gif"), item(i).isGif());
         }
