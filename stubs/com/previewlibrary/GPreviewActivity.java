@@ -1,3 +1,4 @@
+// Stand-in for the outside preview library, which can't be had here.
 package com.previewlibrary;
 
 import android.app.Activity;
@@ -18,8 +19,8 @@ import com.previewlibrary.enitity.IThumbViewInfo;
 import java.util.List;
 
 /**
- * Stand-in for the outside preview library (not to be had here): shows the items full size
- * through the registered loader, one a page, starting at the chosen one, with an indicator.
+ * Shows the items full size through the registered loader, one a page, starting at the chosen one,
+ * with an indicator.
  */
 public class GPreviewActivity extends Activity {
     private ViewPager pager;

@@ -1,3 +1,4 @@
+// Stand-in for the outside preview library, which can't be had here.
 package com.previewlibrary;
 
 import android.app.Activity;
@@ -9,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the outside preview library (not to be had here): gathers the items and options,
- * then opens GPreviewActivity on them.
+ * Gathers the items and options, then opens GPreviewActivity on them.
  */
 public class GPreviewBuilder {
     public enum IndicatorType {Dot, Number}

@@ -1,9 +1,10 @@
+// Stand-in for the outside preview library, which can't be had here.
 package com.previewlibrary;
 
 import com.previewlibrary.loader.IZoomMediaLoader;
 
 /**
- * Stand-in for the outside preview library (not to be had here): holds the one registered loader.
+ * Holds the one registered loader.
  */
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();

@@ -1,3 +1,4 @@
+// Stand-in for the outside ad library, which can't be had here.
 package com.ppead.pippeadlib;
 
 import android.content.Context;
@@ -5,8 +6,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Stand-in for the outside ad library (not to be had here): keeps the setup that the app hands
- * over, for AdPopup to use. No network is used.
+ * Keeps the setup that the app hands over, for AdPopup to use. No network is used.
  */
 public class AdManager {
     public static Context context;

@@ -1,11 +1,11 @@
+// Stand-in for the outside ad library, which can't be had here.
 package com.ppead.pippeadlib;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the outside ad library (not to be had here): one ad platform's ids. It holds them
- * only; no network is used and no id is checked.
+ * One ad platform's ids. It holds them only; no network is used and no id is checked.
  */
 public class AdPlatform {
     public String name;

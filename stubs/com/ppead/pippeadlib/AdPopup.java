@@ -1,11 +1,11 @@
+// Stand-in for the outside ad library, which can't be had here.
 package com.ppead.pippeadlib;
 
 import android.app.Activity;
 import android.app.Dialog;
 
 /**
- * Stand-in for the outside ad library (not to be had here): a popup "ad" is a plain dialog showing
- * the first layout given to AdManager.init.
+ * A popup "ad" is a plain dialog showing the first layout given to AdManager.init.
  */
 public class AdPopup {
     private final Dialog dialog;

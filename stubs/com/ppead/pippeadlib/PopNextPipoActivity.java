@@ -1,8 +1,8 @@
+// Stand-in for the outside ad library, which can't be had here.
 package com.ppead.pippeadlib;
 
 /**
- * Stand-in for the outside ad library (not to be had here): the second popup ad screen, shown like
- * the first.
+ * The second popup ad screen, shown like the first.
  */
 public class PopNextPipoActivity extends PopPipoActivity {
 }

@@ -1,11 +1,11 @@
+// Stand-in for the outside ad library, which can't be had here.
 package com.ppead.pippeadlib;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Stand-in for the outside ad library (not to be had here): a popup ad screen showing the first
- * layout given to AdManager.init.
+ * A popup ad screen showing the first layout given to AdManager.init.
  */
 public class PopPipoActivity extends Activity {
     @Override

@@ -1,10 +1,11 @@
+// Stand-in for the outside preview library, which can't be had here.
 package com.previewlibrary.enitity;
 
 import android.graphics.Rect;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the outside preview library (not to be had here): one item to preview.
+ * One item to preview.
  */
 public interface IThumbViewInfo extends Parcelable {
     String getUrl();

@@ -1,3 +1,4 @@
+// Stand-in for the outside base-frame library, which can't be had here.
 package com.beiing.baseframe.adapter;
 
 import android.util.SparseArray;
@@ -6,8 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for the outside base-frame library (not to be had here): a holder that finds and
- * caches the views of one item.
+ * A holder that finds and caches the views of one item.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();

@@ -1,8 +1,8 @@
+// Stand-in for the outside base-frame library, which can't be had here.
 package com.beiing.baseframe.supports;
 
 /**
- * Stand-in for the outside base-frame library (not to be had here): a click on a view inside an
- * item.
+ * A click on a view inside an item.
  */
 public interface OnItemViewClickListener<T> {
     void onItemViewClick(int position, int id, T item);

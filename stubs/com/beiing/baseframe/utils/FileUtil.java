@@ -1,10 +1,11 @@
+// Stand-in for the outside base-frame library, which can't be had here.
 package com.beiing.baseframe.utils;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Stand-in for the outside base-frame library (not to be had here): file helpers.
+ * File helpers.
  */
 public class FileUtil {
     /** The file's bytes, or null when it can't be read. */

@@ -1,11 +1,11 @@
+// Stand-in for the outside puzzle library, which can't be had here.
 package com.xiaopo.flying.puzzle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the outside puzzle library (not to be had here): a layout is a list of areas, each
- * a polygon of x, y pairs in a unit square.
+ * A layout is a list of areas, each a polygon of x, y pairs in a unit square.
  */
 public abstract class PuzzleLayout {
     private final List<float[]> areas = new ArrayList<>();

@@ -1,3 +1,4 @@
+// Stand-in for the outside puzzle library, which can't be had here.
 package com.xiaopo.flying.puzzle;
 
 import android.content.Context;
@@ -15,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the outside puzzle library (not to be had here): a square view that draws a
- * layout's areas, each filled with its picture cropped to cover it, and the lines between them.
+ * A square view that draws a layout's areas, each filled with its picture cropped to cover it, and
+ * the lines between them.
  */
 public class SquarePuzzleView extends View {
     private PuzzleLayout puzzleLayout;

@@ -1,3 +1,4 @@
+// Stand-in for the outside image editor (a whole editor), which can't be had here.
 package com.xinlan.imageeditlibrary.editimage;
 
 import android.app.Activity;
@@ -15,10 +16,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Stand-in for the outside image editor (a whole editor, not to be had here): shows the picture,
- * offers one plain edit, rotating by 90 degrees, and saves. Save writes the picture to the output
- * path and returns it as extra_output, with file_path the input and image_is_edit whether it was
- * rotated.
+ * Shows the picture, offers one plain edit, rotating by 90 degrees, and saves. Save writes the
+ * picture to the output path and returns it as extra_output, with file_path the input and
+ * image_is_edit whether it was rotated.
  */
 public class EditImageActivity extends Activity {
     private Bitmap bitmap;

@@ -1,3 +1,4 @@
+// Stand-in for the outside picture chooser, which can't be had here.
 package com.xinlan.imageeditlibrary.picchooser;
 
 import android.app.Activity;
@@ -12,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the outside picture chooser (not to be had here): lists the pictures under the
- * device's Pictures and DCIM folders, newest first; a tap returns its path as imgPath.
+ * Lists the pictures under the device's Pictures and DCIM folders, newest first; a tap returns its
+ * path as imgPath.
  */
 public class SelectPictureActivity extends Activity {
     @Override

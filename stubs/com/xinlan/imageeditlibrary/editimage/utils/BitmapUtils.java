@@ -1,10 +1,11 @@
+// Stand-in for the outside image-edit library, which can't be had here.
 package com.xinlan.imageeditlibrary.editimage.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * Stand-in for the outside image-edit library (not to be had here): bitmap helpers.
+ * Bitmap helpers.
  */
 public class BitmapUtils {
     /**

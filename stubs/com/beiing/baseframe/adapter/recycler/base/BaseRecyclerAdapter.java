@@ -1,3 +1,4 @@
+// Stand-in for the outside base-frame library, which can't be had here.
 package com.beiing.baseframe.adapter.recycler.base;
 
 import android.content.Context;
@@ -14,9 +15,8 @@ import com.beiing.baseframe.adapter.recycler.support.ItemLayoutProvider;
 import java.util.List;
 
 /**
- * Stand-in for the outside base-frame library (not to be had here): a RecyclerView adapter over
- * the given list; the provider gives each position's layout, convert binds each item, and clicks
- * and long clicks go to the listener.
+ * A RecyclerView adapter over the given list; the provider gives each position's layout, convert
+ * binds each item, and clicks and long clicks go to the listener.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected Context context;

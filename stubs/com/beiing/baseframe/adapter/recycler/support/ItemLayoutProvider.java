@@ -1,7 +1,8 @@
+// Stand-in for the outside base-frame library, which can't be had here.
 package com.beiing.baseframe.adapter.recycler.support;
 
 /**
- * Stand-in for the outside base-frame library (not to be had here): the item layout per position.
+ * The item layout per position.
  */
 public interface ItemLayoutProvider<T> {
     int getLayoutId(int position);
