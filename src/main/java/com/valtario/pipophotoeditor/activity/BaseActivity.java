@@ -62,6 +62,7 @@ public class BaseActivity extends AppCompatActivity {
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             method.setAccessible(true);
             result = (Boolean) method.invoke(null, ta);
+            ta.recycle();
             method.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -89,7 +90,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Each call queues one run 1500 ms later. Each run releases the current popup before showing a
-     * new one, so two quick calls leave only the later popup.
+     * new one, so two quick calls leave only the later popup. Runs still queued are dropped at
+     * destroy.
      */
     public void loadAdDelayed() {
         handler.postDelayed(new Runnable() {
@@ -120,6 +122,12 @@ public class BaseActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
