@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +23,10 @@ public class SelectPictureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final List<File> pictures = new ArrayList<>();
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), pictures);
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), pictures);
+        for (String type : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM}) {
+            pictures.addAll(FileUtils.listFilesInDirWithFilter(Environment.getExternalStoragePublicDirectory(type),
+                    file -> file.isFile() && file.getName().toLowerCase().matches(".*\\.(jpe?g|png|gif|webp)"), true));
+        }
         pictures.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, pictures));
@@ -31,19 +35,5 @@ public class SelectPictureActivity extends Activity {
             finish();
         });
         setContentView(list);
-    }
-
-    private static void collect(File dir, List<File> pictures) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                collect(file, pictures);
-            } else if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png|gif|webp)")) {
-                pictures.add(file);
-            }
-        }
     }
 }
