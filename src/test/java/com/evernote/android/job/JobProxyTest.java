@@ -5,6 +5,8 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.evernote.android.job.v24.JobProxy24;
+import com.evernote.android.job.v26.JobProxy26;
 import com.valtario.pipophotoeditor.TestFiles;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ public class JobProxyTest {
         JobRequest request = new JobRequest.Builder("save").setExecutionWindow(60_000, 120_000)
                 .setRequiresBatteryNotLow(true).setRequiresStorageNotLow(true).setTransientExtras(extras).build();
 
-        com.evernote.android.job.m.a_2 proxy26 = new com.evernote.android.job.m.a_2(context);
+        JobProxy26 proxy26 = new JobProxy26(context);
         assertFalse(proxy26.isPlatformJobScheduled(request));
         proxy26.plantOneOff(request);
         assertTrue(proxy26.isPlatformJobScheduled(request));
@@ -41,7 +43,7 @@ public class JobProxyTest {
 
         JobRequest roaming = new JobRequest.Builder("upload").setExecutionWindow(60_000, 120_000)
                 .setRequiredNetworkType(JobRequest.NetworkType.NOT_ROAMING).build();
-        com.evernote.android.job.l.a_2 proxy24 = new com.evernote.android.job.l.a_2(context);
+        JobProxy24 proxy24 = new JobProxy24(context);
         proxy24.plantOneOff(roaming);
         assertTrue(proxy24.isPlatformJobScheduled(roaming));
         assertEquals(JobInfo.NETWORK_TYPE_NOT_ROAMING, scheduler.getPendingJob(roaming.getJobId()).getNetworkType());

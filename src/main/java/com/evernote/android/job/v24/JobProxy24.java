@@ -1,4 +1,4 @@
-package com.evernote.android.job.l;
+package com.evernote.android.job.v24;
 
 import android.annotation.TargetApi;
 import android.app.job.JobInfo;
@@ -14,13 +14,13 @@ import com.evernote.android.job.JobRequest;
  * the API 21 proxy.
  */
 @TargetApi(Build.VERSION_CODES.N)
-public class a_2 extends com.evernote.android.job.v21.JobProxy21 {
+public class JobProxy24 extends com.evernote.android.job.v21.JobProxy21 {
 
-    public a_2(Context context) {
+    public JobProxy24(Context context) {
         this(context, "JobProxy24");
     }
 
-    public a_2(Context context, String tag) {
+    public JobProxy24(Context context, String tag) {
         super(context, tag);
     }
 

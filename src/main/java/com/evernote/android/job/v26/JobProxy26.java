@@ -1,4 +1,4 @@
-package com.evernote.android.job.m;
+package com.evernote.android.job.v26;
 
 import android.annotation.TargetApi;
 import android.app.job.JobInfo;
@@ -15,9 +15,9 @@ import com.evernote.android.job.JobRequest;
  * transient extras.
  */
 @TargetApi(Build.VERSION_CODES.O)
-public class a_2 extends com.evernote.android.job.l.a_2 {
+public class JobProxy26 extends com.evernote.android.job.v24.JobProxy24 {
 
-    public a_2(Context context) {
+    public JobProxy26(Context context) {
         super(context, "JobProxy26");
     }
 
