@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void isTranslucentActivity() {
+    private void openCamera() {
 
         // A millisecond timestamp gives each capture its own file name.
         photoFile = new File(tempDirectory, System.currentTimeMillis() + ".png");
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Capture starts only when every requested permission was granted. A partial grant
                 // does nothing here.
                 if (granted.size() == permissions.length) {
-                    isTranslucentActivity();
+                    openCamera();
                 }
             }
 
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         HistoryActivity.launch(this);
     }
 
-    protected void resetScreenOrientation() {
+    protected void takePhoto() {
 
         int sdkInt = Build.VERSION.SDK_INT;
         // From Android M, these permissions must be granted at runtime. Earlier versions grant
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (sdkInt >= Build.VERSION_CODES.M) {
             requestCameraPermission();
         } else {
-            isTranslucentActivity();
+            openCamera();
         }
 
     }
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.take_photo:
                 loadAdDelayed();
-                resetScreenOrientation();
+                takePhoto();
                 break;
         }
     }
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openPicker();
         } else if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            isTranslucentActivity();
+            openCamera();
         }
     }
 

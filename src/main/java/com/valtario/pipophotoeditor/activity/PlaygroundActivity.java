@@ -31,7 +31,7 @@ public class PlaygroundActivity extends BaseActivity {
      * Shows every puzzle layout in a two-column grid. A tap opens ProcessActivity only after the
      * permission check passes.
      */
-    private void resetScreenOrientation() {
+    private void initPuzzleList() {
         RecyclerView list = findViewById(R.id.puzzle_list);
         list.setLayoutManager(new GridLayoutManager(this, 2));
 
@@ -93,7 +93,7 @@ public class PlaygroundActivity extends BaseActivity {
      * Fetches nine drawables in RGB_565 with no target to deliver to. NO_CACHE keeps them out of
      * Picasso's memory cache.
      */
-    private void isTranslucentActivity() {
+    private void prefetchTestImages() {
         final int[] testImages = new int[]{
                 R.drawable.ic_test_puzzle,
                 R.drawable.ic_test_puzzle,
@@ -125,8 +125,8 @@ public class PlaygroundActivity extends BaseActivity {
         permissionMessages.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "Need to get write permission to continue");
         permissionMessages.put(Manifest.permission.READ_PHONE_STATE, "Allow the app to access the device’s phone feature to continue");
 
-        resetScreenOrientation();
-        isTranslucentActivity();
+        initPuzzleList();
+        prefetchTestImages();
         loadAdDelayed();
     }
 
