@@ -147,11 +147,11 @@ public class GifMakeActivity extends BaseActivity implements CollageCallback {
                         // Only items of type 1 open the selector. Its last call passes request
                         // code 0, which onActivityResult checks.
                         if (permissionsGranted.size() == permissions.length && item.getType() == 1) {
-                            ImageSelector.b()
-                                    .a(false)
-                                    .a(9)
-                                    .a()
-                                    .a(GifMakeActivity.this, 0);
+                            ImageSelector.create()
+                                    .showCamera(false)
+                                    .count(9)
+                                    .multi()
+                                    .start(GifMakeActivity.this, 0);
                         }
                     }
 

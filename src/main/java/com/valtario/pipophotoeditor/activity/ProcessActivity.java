@@ -53,7 +53,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void pickPictures() {
-        ImageSelector.b().a(false).a(pieceSize).a().a(this, REQUEST_CODE_PICK);
+        ImageSelector.create().showCamera(false).count(pieceSize).multi().start(this, REQUEST_CODE_PICK);
     }
 
     @Override

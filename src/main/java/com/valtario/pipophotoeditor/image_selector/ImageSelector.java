@@ -12,29 +12,29 @@ public class ImageSelector {
     private int maxCount = 9;
     private boolean multi;
 
-    public static ImageSelector b() {
+    public static ImageSelector create() {
         return new ImageSelector();
     }
 
     /** Whether a camera entry is wanted; the selector here lists stored pictures only. */
-    public ImageSelector a(boolean showCamera) {
+    public ImageSelector showCamera(boolean showCamera) {
         this.showCamera = showCamera;
         return this;
     }
 
     /** The most pictures to pick in multi mode. */
-    public ImageSelector a(int maxCount) {
+    public ImageSelector count(int maxCount) {
         this.maxCount = maxCount;
         return this;
     }
 
     /** Multi mode. */
-    public ImageSelector a() {
+    public ImageSelector multi() {
         multi = true;
         return this;
     }
 
-    public void a(Activity activity, int requestCode) {
+    public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, ImageSelectorActivity.class);
         intent.putExtra("show_camera", showCamera);
         intent.putExtra("max_count", multi ? maxCount : 1);
