@@ -51,7 +51,7 @@ public class GPreviewActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(GPreviewActivity.this);
-                a_2.b().getLoader().displayImage(imageView, items.get(position).getUrl());
+                ZoomMediaLoader.getInstance().getLoader().displayImage(imageView, items.get(position).getUrl());
                 if (singleFling) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override

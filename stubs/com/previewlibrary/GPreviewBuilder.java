@@ -23,40 +23,40 @@ public class GPreviewBuilder {
         intent = new Intent(activity, GPreviewActivity.class);
     }
 
-    public static GPreviewBuilder a(Activity activity) {
+    public static GPreviewBuilder from(Activity activity) {
         return new GPreviewBuilder(activity);
     }
 
     /** The items to preview. */
-    public <T extends IThumbViewInfo> GPreviewBuilder a(List<T> items) {
+    public <T extends IThumbViewInfo> GPreviewBuilder setData(List<T> items) {
         intent.putParcelableArrayListExtra("items", new ArrayList<>(items));
         return this;
     }
 
     /** The item shown first. */
-    public GPreviewBuilder a(int position) {
+    public GPreviewBuilder setCurrentIndex(int position) {
         intent.putExtra("position", position);
         return this;
     }
 
     /** Whether one tap closes the preview. */
-    public GPreviewBuilder b(boolean singleFling) {
+    public GPreviewBuilder setSingleFling(boolean singleFling) {
         intent.putExtra("single_fling", singleFling);
         return this;
     }
 
     /** Whether the preview hides the status bar. */
-    public GPreviewBuilder a(boolean fullscreen) {
+    public GPreviewBuilder setFullscreen(boolean fullscreen) {
         intent.putExtra("fullscreen", fullscreen);
         return this;
     }
 
-    public GPreviewBuilder a(IndicatorType type) {
+    public GPreviewBuilder setType(IndicatorType type) {
         intent.putExtra("indicator", type);
         return this;
     }
 
-    public void a() {
+    public void start() {
         activity.startActivity(intent);
     }
 }

@@ -13,5 +13,5 @@ public interface IThumbViewInfo extends Parcelable {
     Rect getBounds();
 
     /** The item's video url, or null for a picture. */
-    String a();
+    String getVideoUrl();
 }

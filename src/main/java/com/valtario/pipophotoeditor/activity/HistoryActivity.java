@@ -20,6 +20,7 @@ import com.valtario.pipophotoeditor.adapter.LocalAlbumAdapter;
 import com.valtario.pipophotoeditor.bean.LocalAlbum;
 import com.valtario.pipophotoeditor.utils.PreviewLoader;
 import com.previewlibrary.GPreviewBuilder;
+import com.previewlibrary.ZoomMediaLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
         setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
         loadAlbums();
-        com.previewlibrary.a_2.b().a(new PreviewLoader());
+        ZoomMediaLoader.getInstance().init(new PreviewLoader());
         loadAdDelayed();
     }
 
@@ -128,13 +129,13 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
             }
             selectImgCount.setText(selectCount + "/" + albums.size());
         } else {
-            GPreviewBuilder builder = GPreviewBuilder.a(this);
-            builder.a(albums);
-            builder.a(position);
-            builder.b(true);
-            builder.a(false);
-            builder.a(GPreviewBuilder.IndicatorType.Dot);
-            builder.a();
+            GPreviewBuilder.from(this)
+                    .setData(albums)
+                    .setCurrentIndex(position)
+                    .setSingleFling(true)
+                    .setFullscreen(false)
+                    .setType(GPreviewBuilder.IndicatorType.Dot)
+                    .start();
         }
     }
 

@@ -25,7 +25,7 @@ public class LocalAlbum implements IThumbViewInfo {
 
     @Override
     @Nullable
-    public String a() {
+    public String getVideoUrl() {
         return null;
     }
 

@@ -6,15 +6,15 @@ import com.previewlibrary.loader.IZoomMediaLoader;
 /**
  * Holds the one registered loader.
  */
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class ZoomMediaLoader {
+    private static final ZoomMediaLoader INSTANCE = new ZoomMediaLoader();
     private IZoomMediaLoader loader;
 
-    public static a_2 b() {
+    public static ZoomMediaLoader getInstance() {
         return INSTANCE;
     }
 
-    public void a(IZoomMediaLoader loader) {
+    public void init(IZoomMediaLoader loader) {
         this.loader = loader;
     }
 
