@@ -19,7 +19,7 @@ public abstract class PuzzleLayout {
     }
 
     /** The number of areas. */
-    public int d() {
+    public int getAreaCount() {
         return areas.size();
     }
 }

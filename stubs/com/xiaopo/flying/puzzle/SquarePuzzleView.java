@@ -58,12 +58,12 @@ public class SquarePuzzleView extends View {
     }
 
     /** Puts a picture into the next empty area. */
-    public void a(Bitmap bitmap) {
+    public void addPiece(Bitmap bitmap) {
         bitmaps.add(bitmap);
         invalidate();
     }
 
-    public void a(List<Bitmap> bitmaps) {
+    public void addPieces(List<Bitmap> bitmaps) {
         this.bitmaps.addAll(bitmaps);
         invalidate();
     }

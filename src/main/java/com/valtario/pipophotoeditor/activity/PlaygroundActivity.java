@@ -16,6 +16,7 @@ import com.mjt.pipophotoeditor.R;
 import com.valtario.pipophotoeditor.adapter.PuzzleAdapter;
 import com.valtario.pipophotoeditor.utils.PuzzleLayouts;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -53,8 +54,8 @@ public class PlaygroundActivity extends BaseActivity {
                             Intent intent = new Intent(PlaygroundActivity.this, ProcessActivity.class);
                             // The type is 0 for slant layouts and 1 for all others. It is sent
                             // with the piece count and the tapped position as theme_id.
-                            intent.putExtra("type", puzzle instanceof com.xiaopo.flying.puzzle.slant.c ? 0 : 1);
-                            intent.putExtra("piece_size", puzzle.d());
+                            intent.putExtra("type", puzzle instanceof SlantPuzzleLayout ? 0 : 1);
+                            intent.putExtra("piece_size", puzzle.getAreaCount());
                             intent.putExtra("theme_id", pos);
                             startActivity(intent);
                         }

@@ -65,7 +65,7 @@ public class ProcessActivity extends BaseActivity implements View.OnClickListene
             for (String path : paths) {
                 Bitmap bitmap = BitmapUtils.getSampledBitmap(path, 1024, 1024);
                 if (bitmap != null) {
-                    puzzleView.a(bitmap);
+                    puzzleView.addPiece(bitmap);
                 }
             }
         }

@@ -66,15 +66,15 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.PuzzleView
         }
 
         final int size = bitmaps.size();
-        // When d() exceeds the bitmap count, bitmaps are reused cyclically. For example, d() = 5
-        // with 2 bitmaps passes indexes 0, 1, 0, 1, 0. An empty, non-null list here makes i % size
-        // divide by zero.
-        if (layout.d() > size) {
-            for (int i = 0; i < layout.d(); ++i) {
-                holder.puzzleView.a(bitmaps.get(i % size));
+        // When getAreaCount() exceeds the bitmap count, bitmaps are reused cyclically. For example,
+        // getAreaCount() = 5 with 2 bitmaps passes indexes 0, 1, 0, 1, 0. An empty, non-null list
+        // here makes i % size divide by zero.
+        if (layout.getAreaCount() > size) {
+            for (int i = 0; i < layout.getAreaCount(); ++i) {
+                holder.puzzleView.addPiece(bitmaps.get(i % size));
             }
         } else {
-            holder.puzzleView.a(bitmaps);
+            holder.puzzleView.addPieces(bitmaps);
         }
 
     }

@@ -1,12 +1,12 @@
 package com.valtario.pipophotoeditor.layout.indexed;
 
-import com.xiaopo.flying.puzzle.slant.c;
+import com.xiaopo.flying.puzzle.slant.SlantPuzzleLayout;
 
 /**
  * Slant layouts: the pieces lie side by side (theme 0) or one above another (theme 1), parted by
  * slanted lines.
  */
-public class IndexedPuzzleLayout extends c {
+public class IndexedPuzzleLayout extends SlantPuzzleLayout {
     public static final int THEME_COUNT = 2;
     private static final float SLANT = 0.1f;
     private final int theme;

@@ -6,5 +6,5 @@ import com.xiaopo.flying.puzzle.PuzzleLayout;
 /**
  * The family of layouts whose areas are parted by slanted lines.
  */
-public abstract class c extends PuzzleLayout {
+public abstract class SlantPuzzleLayout extends PuzzleLayout {
 }
