@@ -25,7 +25,7 @@ public class EditImageActivity extends Activity {
     private boolean edited;
     private ImageView imageView;
 
-    public static void a(Activity activity, String inPath, String outPath, int requestCode) {
+    public static void start(Activity activity, String inPath, String outPath, int requestCode) {
         Intent intent = new Intent(activity, EditImageActivity.class);
         intent.putExtra("file_path", inPath);
         intent.putExtra("extra_output", outPath);

@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The editor writes to a fresh output file, and its result returns with
         // REQUEST_CODE_IMAGE_EDIT.
         File cacheFile = ImageTempFiles.getEditOutputFile();
-        EditImageActivity.a(this, imagePath, cacheFile.getAbsolutePath(), REQUEST_CODE_IMAGE_EDIT);
+        EditImageActivity.start(this, imagePath, cacheFile.getAbsolutePath(), REQUEST_CODE_IMAGE_EDIT);
 
     }
 
