@@ -2,6 +2,7 @@
 package com.previewlibrary;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -77,9 +78,10 @@ public class GPreviewActivity extends Activity {
             }
         });
         FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(0xFF000000);
+        root.setBackgroundColor(Color.BLACK);
         root.addView(pager);
-        root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         int position = getIntent().getIntExtra("position", 0);
         pager.setCurrentItem(position);
@@ -96,6 +98,6 @@ public class GPreviewActivity extends Activity {
             }
             indicator.setText(dots);
         }
-        indicator.setTextColor(0xFFFFFFFF);
+        indicator.setTextColor(Color.WHITE);
     }
 }

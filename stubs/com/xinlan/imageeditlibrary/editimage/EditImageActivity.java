@@ -48,7 +48,7 @@ public class EditImageActivity extends Activity {
         imageView.setImageBitmap(bitmap);
         root.addView(rotate);
         root.addView(save);
-        root.addView(imageView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
 

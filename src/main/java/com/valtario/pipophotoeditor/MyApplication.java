@@ -39,7 +39,7 @@ public class MyApplication extends MultiDexApplication {
         AdPlatform fb=facebook.build();
 
 
-        AdPlatform.Builder google=new AdPlatform().admob("YOUR_ADMOB_APP_ID");
+        AdPlatform.Builder google=AdPlatform.admob("YOUR_ADMOB_APP_ID");
         google.addBannerId("YOUR_ADMOB_UNIT_ID_1");
         google.addBannerId("YOUR_ADMOB_UNIT_ID_2");
         google.addInterstitialId("YOUR_ADMOB_UNIT_ID_3");

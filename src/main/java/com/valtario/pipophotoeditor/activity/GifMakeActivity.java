@@ -206,8 +206,8 @@ public class GifMakeActivity extends BaseActivity implements CollageCallback {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 0 matches the selector launch.
-        if (requestCode == 0 && resultCode == -1) {
+        // Request code 0 matches the selector launch.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             ArrayList<String> paths = data.getStringArrayListExtra("select_result");
             presenter.addItems(paths);
         }

@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mjt.pipophotoeditor.R;
 import com.valtario.pipophotoeditor.bean.LocalAlbum;
@@ -72,8 +71,8 @@ public class LocalAlbumAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.gridview_item, null);
             holder = new ViewHolder();
-            holder.preview = (RoundCornerImageView) convertView.findViewById(R.id.preview_imageview);
-            holder.deleteButton = (ImageButton) convertView.findViewById(R.id.select_del);
+            holder.preview = convertView.findViewById(R.id.preview_imageview);
+            holder.deleteButton = convertView.findViewById(R.id.select_del);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -86,10 +85,8 @@ public class LocalAlbumAdapter extends BaseAdapter {
         // GIF entries take the animated load path. Other entries use the plain load with
         // default_error.
         if(localAlbum.isGif()){
-            RequestBuilder pair = Glide.with(context).asGif();
-            pair.load(localAlbum.getImgFile());
-            pair = (RequestBuilder) pair.diskCacheStrategy(DiskCacheStrategy.ALL);
-            pair.into(holder.preview);
+            Glide.with(context).asGif().load(localAlbum.getImgFile())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.preview);
 
         }else {
             Glide.with(context).load(localAlbum.getImgFile())
